@@ -1,0 +1,19 @@
+package exam.key.namespace;
+
+import android.content.DialogInterface;
+
+final class DemoRetryListener implements DialogInterface.OnClickListener {
+	final DemoUpdater updater;
+
+	DemoRetryListener(DemoUpdater applyt) {
+		this.updater = applyt;
+	}//
+
+	/* (non-Javadoc)
+	 * @see android.content.DialogInterface.OnClickListener#onClick(android.content.DialogInterface, int)
+	 */
+	public final void onClick(DialogInterface dialog, int id) {
+		dialog.dismiss();
+		DemoUpdater.retryDownload(updater);
+	}
+}//.class

@@ -1,0 +1,33 @@
+package exam.key.namespace;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class DemoUpdateHandler extends Handler {
+
+	final DemoUpdater updater;
+	DemoUpdateHandler(DemoUpdater applyt) {
+		this.updater = applyt;
+	}//
+	
+    /* (non-Javadoc)
+     * @see android.os.Handler#handleMessage(android.os.Message)
+     */
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+            // 正在下载
+            case 1:
+                //通知下载中..
+            	updater.progressDialog.setProgress(updater.progress);//更新进度
+                break;
+            //下载结束
+            case 2:
+                // 停止通知
+            	DemoUpdater.onDownloadFinished(updater);
+                break;
+            default:
+                break;
+        }// switch
+        
+    }
+}//.class

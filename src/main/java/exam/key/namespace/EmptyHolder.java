@@ -1,0 +1,3 @@
+package exam.key.namespace;
+
+public final class EmptyHolder {}

@@ -1,0 +1,37 @@
+package exam.key.namespace;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 处理网络读取数据
+ */
+final class ProjectMessageHandler extends Handler {
+	final show_projectActivity activity;
+	
+	ProjectMessageHandler(show_projectActivity applyt) {
+		this.activity = applyt;
+	}// init
+    /* (non-Javadoc)
+     * @see android.os.Handler#handleMessage(android.os.Message)
+     */
+    public final void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0:// 显示查询结果
+			activity.statusView.setText(msg.obj.toString()+"("+activity.placeholder+")");
+			if (msg.obj.toString().indexOf("查询中")<0)
+			{
+				activity.setProgressBarIndeterminateVisibility(false);//取消等待图标  
+				activity.progressBar.setVisibility(4);
+				
+				// 取消定时
+				activity.loader.cancel();
+			}
+			
+			break;
+		default:
+			break;
+		}// switch
+        super.handleMessage(msg);
+    }
+}//.class

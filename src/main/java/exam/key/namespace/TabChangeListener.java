@@ -1,0 +1,20 @@
+package exam.key.namespace;
+
+import android.widget.TabHost;
+
+final class TabChangeListener implements
+		TabHost.OnTabChangeListener
+{
+
+	final ZwfwActivity activity;
+
+	TabChangeListener(ZwfwActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	public final void onTabChanged(String arg0)
+	{
+		this.activity.onTabSwitched();
+	}
+}
