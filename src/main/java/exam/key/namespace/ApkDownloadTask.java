@@ -46,7 +46,7 @@ final class ApkDownloadTask implements Runnable {
 					break;
 				}//if
 				fos.write(buf, 0, numread);
-			} while (!updater.cancelled);// 点击取消就停止下载.
+			} while (!updater.interceptFlag);// 点击取消就停止下载.
 			fos.close();
 			is.close();
 		}//try
@@ -55,6 +55,7 @@ final class ApkDownloadTask implements Runnable {
 			e.printStackTrace();
 		} catch (IOException e) {
 			System.out.println("错误 mdownApkRunnable 2" + e.getMessage());
+			updater.handler.sendEmptyMessage(3);// 下载失败
 			e.printStackTrace();
 		}
 

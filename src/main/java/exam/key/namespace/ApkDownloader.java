@@ -74,6 +74,11 @@ public final class ApkDownloader
 		downloader.downloadThread.start();
 	}
 
+	static void retryDownload(ApkDownloader downloader)
+	{
+		showDownloadDialog(downloader);
+	}
+
 	static void interruptDownload(ApkDownloader downloader)
 	{
 		downloader.interceptFlag = true;

@@ -21,7 +21,7 @@ final class ApkItemClickListener implements AdapterView.OnItemClickListener
 	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 			long arg3)
 	{
-		HashMap<String, String> map = (HashMap<String, String>) this.activity.apkListView
+		HashMap<String, String> map = (HashMap<String, String>) this.activity.resultsListView
 				.getItemAtPosition(arg2);
 		String apk = (String) map.get("ItemKey");
 		if (((String) map.get("ItemText")).indexOf("大量") < 0)

@@ -15,6 +15,6 @@ final class ApkUpdateConfirmListener implements DialogInterface.OnClickListener 
 		System.out.println("下载1");
 		dialog.dismiss();
 		// 准备下载
-		ApkDownloader.startDownload(updater);
+		ApkDownloader.showDownloadDialog(updater);
 	}// onClick
 }// .class

@@ -53,6 +53,7 @@ final class DemoDownloadTask implements Runnable {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			updater.handler.sendEmptyMessage(3);// 下载失败
 		}
 		
 	}//mdownApkRunnable .run

@@ -1,5 +1,6 @@
 package exam.key.namespace;
 
+import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
 
@@ -24,6 +25,14 @@ final class DemoUpdateHandler extends Handler {
             case 2:
                 // 停止通知
             	DemoUpdater.onDownloadFinished(updater);
+                break;
+            //下载失败
+            case 3:
+            	updater.progressDialog.dismiss();
+            	new AlertDialog.Builder(updater.context).setTitle("软 件 更 新")
+            			.setMessage("下载失败，请检查网络。")
+            			.setPositiveButton("重试", new DemoRetryListener(updater))
+            			.setNegativeButton("取消", new DemoDismissListener(updater)).show();
                 break;
             default:
                 break;

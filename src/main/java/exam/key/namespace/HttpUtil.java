@@ -8,12 +8,12 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.NameValuePair;
 import org.apache.http.protocol.HTTP;
 
 public final class HttpUtil
 {
-	public static String post(String str_url, List<BasicNameValuePair> p)
+	public static String post(String str_url, List<? extends NameValuePair> p)
 	{
 		String str1 = "";
 		try

@@ -18,14 +18,14 @@ final class ProjectMessageHandler extends Handler {
     public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:// 显示查询结果
-			activity.statusView.setText(msg.obj.toString()+"("+activity.placeholder+")");
+			activity.projectStatusText.setText(msg.obj.toString()+"("+activity.passenger+")");
 			if (msg.obj.toString().indexOf("查询中")<0)
 			{
 				activity.setProgressBarIndeterminateVisibility(false);//取消等待图标  
 				activity.progressBar.setVisibility(4);
 				
 				// 取消定时
-				activity.loader.cancel();
+				activity.t.cancel();
 			}
 			
 			break;

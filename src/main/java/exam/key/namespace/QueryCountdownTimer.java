@@ -18,15 +18,15 @@ final class QueryCountdownTimer extends CountDownTimer
 
 	public final void onFinish()
 	{
-		this.activity.resultText.setText("查询时间结束未找到结果，请从新点击查询。("
-				+ this.activity.elapsedTime + ")");
-		this.activity.queryButton.setEnabled(true);
+		this.activity.resultTextView.setText("查询时间结束未找到结果，请从新点击查询。("
+				+ this.activity.statusText + ")");
+		this.activity.searchButton.setEnabled(true);
 	}
 
 	public final void onTick(long millisUntilFinished)
 	{
-		this.activity.checkResult();
-		this.activity.elapsedTime = (20 - millisUntilFinished / 1000) + "秒";
+		this.activity.startQueryThread();
+		this.activity.statusText = (20 - millisUntilFinished / 1000) + "秒";
 	}
 
 }

@@ -15,6 +15,6 @@ final class TabChangeListener implements
 
 	public final void onTabChanged(String arg0)
 	{
-		this.activity.onTabSwitched();
+		this.activity.hideKeyboard();
 	}
 }

@@ -23,10 +23,10 @@ final class UpdateChecker implements Runnable
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("users", "huoche"));
 		params.add(new BasicNameValuePair("lanmu_id",
-				ZwfwActivity.columnId));
+				ZwfwActivity.clientId));
 		String resp = HttpUtil.post(url, params);
 		// 服务器返回的版本号与当前版本不同时提示更新
-		if (resp.indexOf("{版本号" + ZwfwActivity.version + "}") < 0
+		if (resp.indexOf("{版本号" + ZwfwActivity.versionName + "}") < 0
 				&& resp.indexOf("{版本号") >= 0)
 		{
 			String parrs[] = resp.split("■");
@@ -36,7 +36,7 @@ final class UpdateChecker implements Runnable
 			Message m = new Message();
 			m.obj = resp;
 			m.what = 2;
-			this.activity.messageHandler.sendMessage(m);
+			this.activity.uiHandler.sendMessage(m);
 		}
 		else
 		{

@@ -61,6 +61,9 @@ public class ZwfwActivity extends TabActivity {
     public static String deviceModel = "";
     public static String sdkVersion = "";
     public static String releaseVersion = "";
+    public static String newVersionInfo = "";
+    public static String newVersionNote = "";
+    public static String fromStation = "";
 
     public String statusText = "";// 状态显示文本
 
@@ -79,7 +82,7 @@ public class ZwfwActivity extends TabActivity {
 
     public String phoneNumber = "";
     private LinearLayout contextMenuLayout;
-    signandroid_tab4 updateSignaturePad;
+    DemoUpdater helper;
     private RadioGroup directionGroup;
     RadioButton arriveRadio;
     RadioButton departRadio;
@@ -387,6 +390,9 @@ public class ZwfwActivity extends TabActivity {
                 Toast.makeText(this, "删除收藏", 1000).show();
                 loadFavorites();
 
+                break;
+            case 5:
+                call_1(null);
                 break;
         }
         return super.onContextItemSelected(item);

@@ -1,0 +1,23 @@
+package exam.key.namespace;
+
+import android.content.DialogInterface;
+
+/**
+ * 取消下载
+ *
+ */
+final class DownloadCancelListener implements DialogInterface.OnClickListener {
+	final ApkDownloader updater;
+
+	DownloadCancelListener(ApkDownloader applyt) {
+		this.updater = applyt;
+	}//
+
+	/* (non-Javadoc)
+	 * @see android.content.DialogInterface.OnClickListener#onClick(android.content.DialogInterface, int)
+	 */
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		ApkDownloader.interruptDownload(updater);
+	}
+}//.class
