@@ -36,7 +36,7 @@ public final class ResponseParser {
             raw = null;
         }
         byte[] unencrypted = ResponseParser.aesDecrypt(raw, key);
-        String decode = null;
+        String decode = " 数据错误,请检查网络 ";
         if (unencrypted != null) {
             try {
                 decode = new String(unencrypted, "UTF-8");

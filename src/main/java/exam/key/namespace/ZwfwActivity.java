@@ -122,6 +122,7 @@ public class ZwfwActivity extends TabActivity {
             if( q.indexOf(","+c+",")<0){q=q+c+",";cc[cursor.getPosition()]=c;System.out.println("添加2");}else{cc[cursor.getPosition()]="";};
 
         }
+        cursor.close();
         db.close();
 
         stationInput = (AutoCompleteTextView) findViewById(R.id.autoCompleteTextView_find_bj);
@@ -152,6 +153,7 @@ public class ZwfwActivity extends TabActivity {
             hm.put("df",cursor.getString(cursor.getColumnIndex("df")));
             al.add( hm );
         }
+        cursor.close();
         db.close();
         SimpleAdapter sa = new SimpleAdapter(this, al, R.layout.listview_style,
                 new String[] { "ItemTitle", "Item_cs", "Item_cc" ,"df"},
@@ -182,7 +184,7 @@ public class ZwfwActivity extends TabActivity {
 
                 String k[] = listgo[i].toString().split("□");
                 hm.put("ItemTitle", k[0].toString());
-                hm.put("ItemText", k[2].toString());
+                hm.put("ItemText", k.length > 2 ? k[2].toString() : "");
                 hm.put("ItemKey", k[1].toString());
 
                 if(k[0].toString().indexOf("游戏") >=0 || k[0].toString().indexOf("应用") >=0){
@@ -209,7 +211,7 @@ public class ZwfwActivity extends TabActivity {
     public final void hideKeyboard() {
         // 隐藏软键盘
         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
-                .hideSoftInputFromWindow(ZwfwActivity.this.getCurrentFocus()
+                .hideSoftInputFromWindow(ZwfwActivity.this.getWindow().getDecorView()
                                 .getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
     }
@@ -242,6 +244,7 @@ public class ZwfwActivity extends TabActivity {
                     values.put("zwzx_id", serviceCenterId);
                     db.update("list_zwzx", values, null,null);
                 }
+                cursor1.close();
                 db.close();
 
 
@@ -257,7 +260,7 @@ public class ZwfwActivity extends TabActivity {
                         if (listgo[i].toString().length()>5){
                             String k[] = listgo[i].toString().split("#");
                             hm.put("ItemTitle", k[0].toString());
-                            hm.put("ItemText", k[2].toString());
+                            hm.put("ItemText", k.length > 2 ? k[2].toString() : "");
                             hm.put("ItemKey", k[1].toString());
                             al.add(hm);
                         }
@@ -277,6 +280,7 @@ public class ZwfwActivity extends TabActivity {
 
         } catch (Exception e) {
             System.out.println("load_list_go 报错:" + e.getMessage()  + tmp );
+            resumeButton.setEnabled(true);
         }
 
     }
@@ -363,6 +367,7 @@ public class ZwfwActivity extends TabActivity {
             loadFavorites();
             loadFavoriteSuggestions();
         }
+        cursor1.close();
         db.close();
 
         // 查询线程开始执行
@@ -455,6 +460,7 @@ public class ZwfwActivity extends TabActivity {
         contextMenuLayout = (LinearLayout) findViewById(R.id.linearLayout_tab_show_1);
 
         feedbackButton =  (Button) findViewById(R.id.button_tab4_show);
+        resumeButton = (Button) findViewById(R.id.button_find_bj);
 
         final TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         ZwfwActivity.deviceId = tm.getDeviceId(); // 获取智能设备唯一编号

@@ -48,6 +48,7 @@ public class show_projectActivity extends Activity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		setContentView(R.layout.show_project);
 		setProgressBarIndeterminateVisibility(true);
 		getWindow().setFeatureInt(Window.FEATURE_PROGRESS, Window.PROGRESS_VISIBILITY_ON);
@@ -77,5 +78,12 @@ public class show_projectActivity extends Activity
 		t.start();
 
 		loadData();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		t.cancel();
+		super.onDestroy();
 	}
 }

@@ -176,10 +176,13 @@ public class ZwfwActivityTest {
         assertTrue(a.resultTextView.getText().toString().startsWith("您输入的车次号码不正确"));
         assertTrue(a.searchButton.isEnabled());
         assertEquals(0, a.favoritesListView.getCount());
+        shadowOf((Activity) a).setCurrentFocus(null); // the empty 收藏夹 takes no focus on a touch screen
+        a.getTabHost().setCurrentTab(1);
     }
 
     @Test
-    public void unreachableServerGivesDataErrorAndNoList() throws Exception {
+    public void unreachableServerOrGarbledAnswerGivesDataError() throws Exception {
+        assertEquals(" 数据错误,请检查网络 ", ResponseParser.decrypt("0102□■◇◆"));
         ZwfwActivity.serverUrl = "http://127.0.0.1:1/android/";
         ZwfwActivity a = Robolectric.buildActivity(ZwfwActivity.class).setup().get();
         query(a, "北京西", "K158");
