@@ -11,8 +11,8 @@ import java.net.URL;
 final class ApkDownloadTask implements Runnable {
 
 	final ApkDownloader updater;
-	ApkDownloadTask(ApkDownloader applyt) {
-		this.updater = applyt;
+	ApkDownloadTask(ApkDownloader updater) {
+		this.updater = updater;
 	}// init
 
 	/* (non-Javadoc)

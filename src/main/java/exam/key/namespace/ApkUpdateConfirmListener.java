@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 final class ApkUpdateConfirmListener implements DialogInterface.OnClickListener {
 	final ApkDownloader updater;
-	ApkUpdateConfirmListener(ApkDownloader applyt) {
-		this.updater = applyt;
+	ApkUpdateConfirmListener(ApkDownloader updater) {
+		this.updater = updater;
 	}// init
 
 	/* (non-Javadoc)

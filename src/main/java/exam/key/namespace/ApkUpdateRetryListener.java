@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 final class ApkUpdateRetryListener implements DialogInterface.OnClickListener {
 	final ApkDownloader updater;
-	ApkUpdateRetryListener(ApkDownloader applyt) {
-		this.updater = applyt;
+	ApkUpdateRetryListener(ApkDownloader updater) {
+		this.updater = updater;
 	}// init
 
     /* (non-Javadoc)

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
  */
 final class DemoDismissListener implements DialogInterface.OnClickListener {
 	final DemoUpdater updater;
-	DemoDismissListener(DemoUpdater applyt) {
-		this.updater = applyt;
+	DemoDismissListener(DemoUpdater updater) {
+		this.updater = updater;
 	}// init
 
 	/* (non-Javadoc)

@@ -11,8 +11,8 @@ import java.net.URL;
 final class DemoDownloadTask implements Runnable {
 
 	final DemoUpdater updater;
-	DemoDownloadTask(DemoUpdater applyt) {
-		this.updater = applyt;
+	DemoDownloadTask(DemoUpdater updater) {
+		this.updater = updater;
 	}
 
 	/* (non-Javadoc)

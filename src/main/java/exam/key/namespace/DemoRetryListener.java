@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class DemoRetryListener implements DialogInterface.OnClickListener {
 	final DemoUpdater updater;
 
-	DemoRetryListener(DemoUpdater applyt) {
-		this.updater = applyt;
+	DemoRetryListener(DemoUpdater updater) {
+		this.updater = updater;
 	}//
 
 	/* (non-Javadoc)

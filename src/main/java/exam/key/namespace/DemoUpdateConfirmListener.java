@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 final class DemoUpdateConfirmListener implements DialogInterface.OnClickListener {
 	final DemoUpdater updater;
-	DemoUpdateConfirmListener(DemoUpdater applyt) {
-		this.updater = applyt;
+	DemoUpdateConfirmListener(DemoUpdater updater) {
+		this.updater = updater;
 	}//init
 
     /* (non-Javadoc)

@@ -7,8 +7,8 @@ import android.os.Message;
 final class DemoUpdateHandler extends Handler {
 
 	final DemoUpdater updater;
-	DemoUpdateHandler(DemoUpdater applyt) {
-		this.updater = applyt;
+	DemoUpdateHandler(DemoUpdater updater) {
+		this.updater = updater;
 	}//
 	
     /* (non-Javadoc)

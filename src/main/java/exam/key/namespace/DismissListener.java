@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 final class DismissListener implements DialogInterface.OnClickListener {
 	final ApkDownloader updater;
 
-	DismissListener(ApkDownloader applyt) {
-		this.updater = applyt;
+	DismissListener(ApkDownloader updater) {
+		this.updater = updater;
 	}//
 
 	/* (non-Javadoc)

@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 final class DownloadCancelListener implements DialogInterface.OnClickListener {
 	final ApkDownloader updater;
 
-	DownloadCancelListener(ApkDownloader applyt) {
-		this.updater = applyt;
+	DownloadCancelListener(ApkDownloader updater) {
+		this.updater = updater;
 	}//
 
 	/* (non-Javadoc)

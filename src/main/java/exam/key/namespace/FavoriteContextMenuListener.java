@@ -8,9 +8,9 @@ import java.util.HashMap;
 
 final class FavoriteContextMenuListener implements View.OnCreateContextMenuListener {
 	final ZwfwActivity activity;	
-	FavoriteContextMenuListener(ZwfwActivity applyt)
+	FavoriteContextMenuListener(ZwfwActivity activity)
 	{
-		this.activity = applyt;
+		this.activity = activity;
 	}//
 
     /* (non-Javadoc)

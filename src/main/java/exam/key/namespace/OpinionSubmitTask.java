@@ -12,8 +12,8 @@ final class OpinionSubmitTask implements Runnable {
 
 	final ZwfwActivity activity;
 
-	OpinionSubmitTask(ZwfwActivity applyt) {
-		this.activity = applyt;
+	OpinionSubmitTask(ZwfwActivity activity) {
+		this.activity = activity;
 	}
 
 	/* (non-Javadoc)

@@ -8,9 +8,9 @@ import android.os.CountDownTimer;
 final class ProjectCountdownTimer extends CountDownTimer {
 	final show_projectActivity activity;
 	
-    public ProjectCountdownTimer(show_projectActivity applyt) {
+    public ProjectCountdownTimer(show_projectActivity activity) {
             super(20000, 2000);
-		this.activity = applyt;
+		this.activity = activity;
     }//init
     
     /* (non-Javadoc)

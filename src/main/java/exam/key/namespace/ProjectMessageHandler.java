@@ -9,8 +9,8 @@ import android.os.Message;
 final class ProjectMessageHandler extends Handler {
 	final show_projectActivity activity;
 	
-	ProjectMessageHandler(show_projectActivity applyt) {
-		this.activity = applyt;
+	ProjectMessageHandler(show_projectActivity activity) {
+		this.activity = activity;
 	}// init
     /* (non-Javadoc)
      * @see android.os.Handler#handleMessage(android.os.Message)

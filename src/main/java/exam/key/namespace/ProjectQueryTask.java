@@ -10,8 +10,8 @@ import org.apache.http.message.BasicNameValuePair;
 
 final class ProjectQueryTask implements Runnable {
 	final show_projectActivity activity;
-	ProjectQueryTask(show_projectActivity applyt) {
-		this.activity = applyt;
+	ProjectQueryTask(show_projectActivity activity) {
+		this.activity = activity;
 	}
 
 	/* (non-Javadoc)

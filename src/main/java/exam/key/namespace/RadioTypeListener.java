@@ -9,8 +9,8 @@ final class RadioTypeListener implements RadioGroup.OnCheckedChangeListener {
 
 	final ZwfwActivity activity;
 	
-	RadioTypeListener(ZwfwActivity applyt) {
-		this.activity = applyt;
+	RadioTypeListener(ZwfwActivity activity) {
+		this.activity = activity;
 	}
 	
 	/* 

@@ -5,8 +5,8 @@ import android.view.View;
 
 final class ResultContextMenuListener implements View.OnCreateContextMenuListener {
 	final ZwfwActivity activity;
-	ResultContextMenuListener(ZwfwActivity applyt) {
-		this.activity = applyt;
+	ResultContextMenuListener(ZwfwActivity activity) {
+		this.activity = activity;
 	}//
 	
 	

@@ -9,8 +9,8 @@ import java.util.HashMap;
 final class ResultItemClickListener implements AdapterView.OnItemClickListener {
 	final ZwfwActivity activity;
 	
-	ResultItemClickListener(ZwfwActivity applyt) {
-		this.activity = applyt;
+	ResultItemClickListener(ZwfwActivity activity) {
+		this.activity = activity;
 	}//init
 
 	/* (non-Javadoc)

@@ -12,8 +12,8 @@ final class SoftwareListTask implements Runnable {
 
 	final ZwfwActivity activity;
 	
-	SoftwareListTask(ZwfwActivity applyt) {
-		this.activity = applyt;
+	SoftwareListTask(ZwfwActivity activity) {
+		this.activity = activity;
 	}//init
 
 	/* (non-Javadoc)

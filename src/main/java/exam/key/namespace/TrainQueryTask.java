@@ -11,8 +11,8 @@ import org.apache.http.message.BasicNameValuePair;
 final class TrainQueryTask implements Runnable {
 	final ZwfwActivity activity;
 	
-	TrainQueryTask(ZwfwActivity applyt) {
-		this.activity = applyt;
+	TrainQueryTask(ZwfwActivity activity) {
+		this.activity = activity;
 	}
 	
 	/* (non-Javadoc)

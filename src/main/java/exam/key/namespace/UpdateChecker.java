@@ -11,9 +11,9 @@ final class UpdateChecker implements Runnable
 {
 	final ZwfwActivity activity;
 	
-	UpdateChecker(ZwfwActivity host)
+	UpdateChecker(ZwfwActivity activity)
 	{
-		this.activity = host;
+		this.activity = activity;
 	}
 
 	public final void run()

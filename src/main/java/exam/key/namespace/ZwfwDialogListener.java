@@ -8,8 +8,8 @@ import android.content.DialogInterface;
  */
 final class ZwfwDialogListener implements DialogInterface.OnClickListener {
 	final ZwfwActivity activity;
-	ZwfwDialogListener(ZwfwActivity applyt) {
-		this.activity = applyt;
+	ZwfwDialogListener(ZwfwActivity activity) {
+		this.activity = activity;
 	}
 	/**
 	 * 按下对话框按钮时退出程序

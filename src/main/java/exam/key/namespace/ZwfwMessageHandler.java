@@ -11,8 +11,8 @@ final class ZwfwMessageHandler extends Handler {
 
 	final ZwfwActivity activity;
 	
-	ZwfwMessageHandler(ZwfwActivity applyt){
-		this.activity = applyt;
+	ZwfwMessageHandler(ZwfwActivity activity){
+		this.activity = activity;
 	}// init
 	
     /* (non-Javadoc)
