@@ -18,13 +18,13 @@ final class ApkItemClickListener implements AdapterView.OnItemClickListener
 		this.activity = activity;
 	}
 
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3)
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id)
 	{
 		HashMap<String, String> map = (HashMap<String, String>) this.activity.resultsListView
-				.getItemAtPosition(arg2);
-		String apk = (String) map.get("ItemKey");
-		if (((String) map.get("ItemText")).indexOf("大量") < 0)
+				.getItemAtPosition(position);
+		String apk = map.get("ItemKey");
+		if (map.get("ItemText").indexOf("大量") < 0)
 		{
 			ApkDownloader ad = new ApkDownloader(activity);
 			// 显示更新提示等待

@@ -13,7 +13,7 @@ final class TabChangeListener implements
 		this.activity = activity;
 	}
 
-	public final void onTabChanged(String arg0)
+	public final void onTabChanged(String tabId)
 	{
 		this.activity.hideKeyboard();
 	}
