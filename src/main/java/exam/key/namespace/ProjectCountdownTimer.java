@@ -27,7 +27,7 @@ final class ProjectCountdownTimer extends CountDownTimer {
             
             // 读取
 			activity.loadData();
-			activity.passenger =(20-millisUntilFinished/1000)+"秒";            
+			activity.elapsedTime =(20-millisUntilFinished/1000)+"秒";            
         	
     }//on tick
 }//.class

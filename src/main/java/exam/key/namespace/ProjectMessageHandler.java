@@ -2,6 +2,7 @@ package exam.key.namespace;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * 处理网络读取数据
@@ -18,14 +19,14 @@ final class ProjectMessageHandler extends Handler {
     public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:// 显示查询结果
-			activity.projectStatusText.setText(msg.obj.toString()+"("+activity.passenger+")");
+			activity.projectStatusText.setText(msg.obj.toString()+"("+activity.elapsedTime+")");
 			if (msg.obj.toString().indexOf("查询中")<0)
 			{
 				activity.setProgressBarIndeterminateVisibility(false);//取消等待图标  
-				activity.progressBar.setVisibility(4);
+				activity.progressBar.setVisibility(View.INVISIBLE);
 				
 				// 取消定时
-				activity.t.cancel();
+				activity.queryTimer.cancel();
 			}
 			
 			break;

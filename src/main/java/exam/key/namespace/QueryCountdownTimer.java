@@ -19,14 +19,14 @@ final class QueryCountdownTimer extends CountDownTimer
 	public final void onFinish()
 	{
 		this.activity.resultTextView.setText("查询时间结束未找到结果，请从新点击查询。("
-				+ this.activity.statusText + ")");
+				+ this.activity.elapsedTime + ")");
 		this.activity.searchButton.setEnabled(true);
 	}
 
 	public final void onTick(long millisUntilFinished)
 	{
 		this.activity.startQueryThread();
-		this.activity.statusText = (20 - millisUntilFinished / 1000) + "秒";
+		this.activity.elapsedTime = (20 - millisUntilFinished / 1000) + "秒";
 	}
 
 }

@@ -18,16 +18,12 @@ final class ResultItemClickListener implements AdapterView.OnItemClickListener {
 	 */
 	public final void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		activity.selectedItem = (HashMap<String, String>) activity.favoritesListView.getItemAtPosition(position);
-		final String item_project = (String) activity.selectedItem.get("ItemTitle");
-		final String item_code_ = (String) activity.selectedItem.get("Item_cc");
-		final String item_name_ = (String) activity.selectedItem.get("Item_cs");
-		final String trip_mode = (String) activity.selectedItem.get("df");
 		
 		Intent intent = new Intent(activity,show_projectActivity.class);
-        intent.putExtra("Item_cs", item_name_);
-        intent.putExtra("Item_cc", item_code_);
-        intent.putExtra("ItemTitle", item_project);
-        intent.putExtra("df", trip_mode);
+        intent.putExtra("Item_cs", (String) activity.selectedItem.get("Item_cs"));
+        intent.putExtra("Item_cc", (String) activity.selectedItem.get("Item_cc"));
+        intent.putExtra("ItemTitle", (String) activity.selectedItem.get("ItemTitle"));
+        intent.putExtra("df", (String) activity.selectedItem.get("df"));
 		activity.startActivity(intent);
 		
 		

@@ -65,7 +65,7 @@ public class ZwfwActivity extends TabActivity {
     public static String newVersionNote = "";
     public static String fromStation = "";
 
-    public String statusText = "";// 状态显示文本
+    public String elapsedTime = "";// 已查询的时间
 
     public ListView resultsListView;// 查询结果视图,注册事件
     private AutoCompleteTextView stationInput;
@@ -92,7 +92,7 @@ public class ZwfwActivity extends TabActivity {
     public HashMap selectedItem;
 
     // 查询线程
-    QueryCountdownTimer searchTask;
+    QueryCountdownTimer queryTimer;
     public Handler uiHandler = new  ZwfwMessageHandler(this);
 
 
@@ -371,7 +371,7 @@ public class ZwfwActivity extends TabActivity {
         db.close();
 
         // 查询线程开始执行
-        searchTask.start();
+        queryTimer.start();
         startQueryThread();
     }
 
@@ -497,7 +497,7 @@ public class ZwfwActivity extends TabActivity {
         departRadio = (RadioButton) findViewById(R.id.radio1);
         directionGroup.setOnCheckedChangeListener(new RadioTypeListener(this));
 
-        searchTask = new QueryCountdownTimer(this);
+        queryTimer = new QueryCountdownTimer(this);
 
         System.out.println("初次启动软件");
         // 初始化输出信息

@@ -66,13 +66,13 @@ final class ZwfwMessageHandler extends Handler {
 			System.out.println("检查自动更新，发现更新");
 			break;
         case 6:// 显示查询结果
-			activity.resultTextView.setText(msg.obj.toString()+"("+activity.statusText+")");
+			activity.resultTextView.setText(msg.obj.toString()+"("+activity.elapsedTime+")");
 			if (msg.obj.toString().indexOf("查询中")<0)
 			{
 				activity.searchButton.setEnabled(true);
 				
 				// 取消定时
-				activity.searchTask.cancel();
+				activity.queryTimer.cancel();
 			}
 			
 			break;

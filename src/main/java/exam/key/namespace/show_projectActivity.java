@@ -20,13 +20,13 @@ public class show_projectActivity extends Activity
 	String itemName = "";
 	String itemCode = "";
 	String tripMode = "";
-	private String prjectId = "";
+	private String projectId = "";
 
 	private LinearLayout progress;// 进度布局
 	public Handler handler = new ProjectMessageHandler(this);// 消息处理
-	ProjectCountdownTimer t;// 倒计时处理计时器
+	ProjectCountdownTimer queryTimer;// 倒计时处理计时器
 
-	String passenger = "";
+	String elapsedTime = "";
 
 	public final void loadData()
 	{
@@ -62,9 +62,9 @@ public class show_projectActivity extends Activity
 		{
 			tripMode ="0";
 		}
-		prjectId = this.getIntent().getCharSequenceExtra("ItemTitle")
+		projectId = this.getIntent().getCharSequenceExtra("ItemTitle")
 				.toString();
-		System.out.println("ItemTitle" + prjectId);
+		System.out.println("ItemTitle" + projectId);
 
 		projectStatusText = (TextView) findViewById(R.id.textView_project);
 		projectIdText = (TextView) findViewById(R.id.textView_show_project_id);
@@ -72,10 +72,10 @@ public class show_projectActivity extends Activity
 		progress = (LinearLayout) findViewById(R.id.LinearLayout_progressBar_projece_show);
 
 		projectStatusText.setText("正在加载数据,请稍后...");
-		projectIdText.setText(prjectId);
+		projectIdText.setText(projectId);
 
-		t = new ProjectCountdownTimer(this);
-		t.start();
+		queryTimer = new ProjectCountdownTimer(this);
+		queryTimer.start();
 
 		loadData();
 	}
@@ -83,7 +83,7 @@ public class show_projectActivity extends Activity
 	@Override
 	protected void onDestroy()
 	{
-		t.cancel();
+		queryTimer.cancel();
 		super.onDestroy();
 	}
 }
