@@ -18,7 +18,7 @@ public final class DemoUpdater
 	ProgressDialog progressDialog;// 软件下载进度对话框
 	Context context;// 调用软件更新的上下文
 	int progress;// 进度值
-	String downloadUrl = ZwfwActivity.newVersionInfo;// 新版本的下载地址
+	String downloadUrl = ZwfwActivity.newVersionUrl;// 新版本的下载地址
 	boolean cancelled = false;// 中断下载
 	Handler handler = new DemoUpdateHandler(this);// 处理消息函数
 

@@ -23,7 +23,7 @@ final class OpinionSubmitTask implements Runnable {
 		String path = ZwfwActivity.serverUrl + "kaoshi/kaoshi_yijian_up.aspx";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("users", ZwfwActivity.deviceId)); 
-		params.add(new BasicNameValuePair("lanmu_id", ZwfwActivity.clientId)); 
+		params.add(new BasicNameValuePair("lanmu_id", ZwfwActivity.columnId)); 
 		params.add(new BasicNameValuePair("neirong", activity.feedbackText)); 
 		params.add(new BasicNameValuePair("pingfen", "5"));
 		String s = HttpUtil.post(path, params);

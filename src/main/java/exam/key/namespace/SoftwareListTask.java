@@ -26,7 +26,7 @@ final class SoftwareListTask implements Runnable {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("lanmu_id", "0")); 
 		params.add(new BasicNameValuePair("users", "huoche")); 
-		params.add(new BasicNameValuePair("find", activity.cachedStatus));
+		params.add(new BasicNameValuePair("find", activity.findText));
 		String s = HttpUtil.post(path, params);
 		Message msg = new Message();
 		System.out.println("下载 软件列表成功");
@@ -37,9 +37,9 @@ final class SoftwareListTask implements Runnable {
             	System.out.println("读取查找列表成功");
                 msg.obj = s;//加入到通知中
                 msg.what = 7;//下载列表
-                if (activity.cachedStatus.length()<=0){
+                if (activity.findText.length()<=0){
                 	System.out.println("写入   缓存");
-                	ZwfwActivity.fromStation = s;
+                	ZwfwActivity.softwareListCache = s;
                 }//if
                 else{
                 	System.out.println("不写入   缓存");

@@ -23,14 +23,14 @@ final class UpdateChecker implements Runnable
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("users", "huoche"));
 		params.add(new BasicNameValuePair("lanmu_id",
-				ZwfwActivity.clientId));
+				ZwfwActivity.columnId));
 		String resp = HttpUtil.post(url, params);
 		// 服务器返回的版本号与当前版本不同时提示更新
 		if (resp.indexOf("{版本号" + ZwfwActivity.versionName + "}") < 0
 				&& resp.indexOf("{版本号") >= 0)
 		{
 			String parrs[] = resp.split("■");
-			ZwfwActivity.newVersionInfo = parrs[4].trim();
+			ZwfwActivity.newVersionUrl = parrs[4].trim();
 			ZwfwActivity.newVersionNote = parrs[3].trim();
 			System.out.println("发现新版本");
 			Message m = new Message();

@@ -53,7 +53,7 @@ public class ZwfwActivity extends TabActivity {
     public static String sharedStatus = "";
     public static String sharedMessage = "";
     public static String sharedDetail = "";
-    public static String clientId = "682";
+    public static String columnId = "682";
     public static String serverUrl = "http://app1.example/android/";
     public static int direction = 1;
     public static String simSerialNumber = "";
@@ -61,9 +61,9 @@ public class ZwfwActivity extends TabActivity {
     public static String deviceModel = "";
     public static String sdkVersion = "";
     public static String releaseVersion = "";
-    public static String newVersionInfo = "";
+    public static String newVersionUrl = "";
     public static String newVersionNote = "";
-    public static String fromStation = "";
+    public static String softwareListCache = "";
 
     public String elapsedTime = "";// 已查询的时间
 
@@ -82,7 +82,7 @@ public class ZwfwActivity extends TabActivity {
 
     public String phoneNumber = "";
     private LinearLayout contextMenuLayout;
-    DemoUpdater helper;
+    DemoUpdater updater;
     private RadioGroup directionGroup;
     RadioButton arriveRadio;
     RadioButton departRadio;
@@ -98,7 +98,7 @@ public class ZwfwActivity extends TabActivity {
 
     String serviceCenterName = "";// 服务中心名称
     String serviceCenterId = "";// 服务中心编号
-    String cachedStatus = "";
+    String findText = "";
 
     String feedbackText = "";//用户意见
 
@@ -165,24 +165,23 @@ public class ZwfwActivity extends TabActivity {
 
 
     public final void startQueryThread() {
-        Runnable runnable = new TrainQueryTask(this);
-        new Thread(runnable).start();
+        new Thread(new TrainQueryTask(this)).start();
     }
 
-    public final void showFeedbackList(String list_go) {
+    public final void showFeedbackList(String softwareList) {
         System.out.println("读取意见列表");
         resultsListView = (ListView) findViewById(R.id.ListView01);
         System.out.println("装载查找结果.");
-        String[] listgo = list_go.split("■");
+        String[] items = softwareList.split("■");
 
         ArrayList<HashMap<String, Object>> al = new ArrayList<HashMap<String, Object>>();
 
-        for (int i = 0; i < listgo.length; i++) {
+        for (int i = 0; i < items.length; i++) {
             HashMap<String, Object> hm = new HashMap<String, Object>();
-            if (listgo[i].toString().indexOf(
+            if (items[i].indexOf(
                     "□") > 0) {// 分析出其中字符串
 
-                String k[] = listgo[i].toString().split("□");
+                String k[] = items[i].split("□");
                 hm.put("ItemTitle", k[0].toString());
                 hm.put("ItemText", k.length > 2 ? k[2].toString() : "");
                 hm.put("ItemKey", k[1].toString());
@@ -216,9 +215,9 @@ public class ZwfwActivity extends TabActivity {
                         InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
-    public final void showQueryResults(String tmp) {
+    public final void showQueryResults(String results) {
         try {
-            if (tmp.equals("读取失败")) {
+            if (results.equals("读取失败")) {
                 Toast.makeText(ZwfwActivity.this,
                         "读取失败,请检查是否能够访问互联网.",
                         Toast.LENGTH_SHORT).show();
@@ -249,16 +248,16 @@ public class ZwfwActivity extends TabActivity {
 
 
                 System.out.println("装载查找结果列表.");
-                String[] listgo = tmp.split("@");
+                String[] items = results.split("@");
 
                 queryResultsListView = (ListView) findViewById(R.id.ListView01);
                 ArrayList<HashMap<String, Object>> al = new ArrayList<HashMap<String, Object>>();
-                for (int i = 0; i < listgo.length; i++) {
+                for (int i = 0; i < items.length; i++) {
                     HashMap<String, Object> hm = new HashMap<String, Object>();
-                    if (listgo[i].toString().indexOf("#") > 0) {
+                    if (items[i].indexOf("#") > 0) {
                         // 分析出其中字符串
-                        if (listgo[i].toString().length()>5){
-                            String k[] = listgo[i].toString().split("#");
+                        if (items[i].length()>5){
+                            String k[] = items[i].split("#");
                             hm.put("ItemTitle", k[0].toString());
                             hm.put("ItemText", k.length > 2 ? k[2].toString() : "");
                             hm.put("ItemKey", k[1].toString());
@@ -279,7 +278,7 @@ public class ZwfwActivity extends TabActivity {
             }
 
         } catch (Exception e) {
-            System.out.println("load_list_go 报错:" + e.getMessage()  + tmp );
+            System.out.println("load_list_go 报错:" + e.getMessage()  + results );
             resumeButton.setEnabled(true);
         }
 
@@ -351,18 +350,18 @@ public class ZwfwActivity extends TabActivity {
         System.out.println("查询4");
         FavoritesDbHelper dbOpenHelper=new FavoritesDbHelper(ZwfwActivity.this, databaseName);
         SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
-        String cf="";
-        if (direction==1){ cf="到达"; }else{ cf="出发"; };
+        String directionName="";
+        if (direction==1){ directionName="到达"; }else{ directionName="出发"; };
         Cursor cursor1 = db.query("shoucang",
                 new String[] { "ItemTitle" }, "ItemTitle=?",
-                new String[]{station+","+trainNo+","+cf}, null, null, null);
+                new String[]{station+","+trainNo+","+directionName}, null, null, null);
 
         if (cursor1.getCount()==0){
             ContentValues values = new ContentValues();
-            values.put("ItemTitle", station+","+trainNo+","+cf);
+            values.put("ItemTitle", station+","+trainNo+","+directionName);
             values.put("Item_cs", station);
             values.put("Item_cc", trainNo);
-            values.put("df", cf);
+            values.put("df", directionName);
             db.insert("shoucang", null, values);
             loadFavorites();
             loadFavoriteSuggestions();
@@ -387,10 +386,10 @@ public class ZwfwActivity extends TabActivity {
         switch (item.getItemId()) {
             case 0:
                 // 删除收藏连接
-                String bbb = (String) selectedItem.get("ItemTitle");
+                String itemTitle = (String) selectedItem.get("ItemTitle");
                 FavoritesDbHelper dbOpenHelper=new FavoritesDbHelper(this, databaseName);
                 SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
-                db.delete("shoucang", "ItemTitle=?",new String[] {bbb});
+                db.delete("shoucang", "ItemTitle=?",new String[] {itemTitle});
                 db.close();
                 Toast.makeText(this, "删除收藏", 1000).show();
                 loadFavorites();
@@ -449,8 +448,7 @@ public class ZwfwActivity extends TabActivity {
         new Thread(new UpdateChecker(this)).start();
 
         setProgressBarIndeterminateVisibility(true);
-        Runnable runnable = new SoftwareListTask(this);
-        new Thread(runnable).start();
+        new Thread(new SoftwareListTask(this)).start();
 
         loadFavoriteSuggestions();
 
@@ -503,16 +501,16 @@ public class ZwfwActivity extends TabActivity {
         // 初始化输出信息
         resultTextView.setText("本软件可查询全国列车正晚点情况。\n");
         System.out.println("显示说明信息开始");
-        String sss = "";
-        sss = sss + "【软件说明】\n";
-        sss = sss + "本软件可查询全国列车未来3小时内到站、发车正晚点情况。\n";
-        sss = sss + "\n【服务声明】\n";
-        sss = sss + "本软件非铁路局官方发布，查询结果仅供参考，为了您的出行安全请您按时赶车。 \n";
-        sss = sss + "\n【版本说明】\n";
-        sss = sss + "当前版本号 V" + versionName + "\n";
+        String about = "";
+        about = about + "【软件说明】\n";
+        about = about + "本软件可查询全国列车未来3小时内到站、发车正晚点情况。\n";
+        about = about + "\n【服务声明】\n";
+        about = about + "本软件非铁路局官方发布，查询结果仅供参考，为了您的出行安全请您按时赶车。 \n";
+        about = about + "\n【版本说明】\n";
+        about = about + "当前版本号 V" + versionName + "\n";
 
         descriptionTextView = (TextView) findViewById(R.id.textView_tab4_show);
-        descriptionTextView.setText(sss);
+        descriptionTextView.setText(about);
         System.out.println("显示说明信息完成");
         // 加载收藏
 

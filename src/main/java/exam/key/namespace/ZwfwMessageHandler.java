@@ -61,8 +61,8 @@ final class ZwfwMessageHandler extends Handler {
         	activity.setProgressBarIndeterminateVisibility(false);//初始完毕，取消等待图标  
     		break;
 		case 5:// 检查自动更新
-			activity.helper = new DemoUpdater(activity);
-			activity.helper.checkUpdate();
+			activity.updater = new DemoUpdater(activity);
+			activity.updater.checkUpdate();
 			System.out.println("检查自动更新，发现更新");
 			break;
         case 6:// 显示查询结果

@@ -323,7 +323,7 @@ public class ZwfwActivityTest {
         click(retry, DialogInterface.BUTTON_POSITIVE); // 重试
         assertEquals("file:///sdcard/updatekaoshi/Update.apk", nextStarted(a).getDataString());
 
-        ZwfwActivity.newVersionInfo = apkServer(1, open);
+        ZwfwActivity.newVersionUrl = apkServer(1, open);
         DemoUpdater u = new DemoUpdater(a);
         DemoUpdater.startDownload(u);
         waitFor(() -> !u.progressDialog.isShowing());
