@@ -30,8 +30,8 @@ final class ApkDownloadTask implements Runnable {
 			if (!file.exists()) {
 				file.mkdir();
 			}//if
-			File ApkFile = new File("/sdcard/updatekaoshi/Update.apk");
-			FileOutputStream fos = new FileOutputStream(ApkFile);
+			File apkFile = new File("/sdcard/updatekaoshi/Update.apk");
+			FileOutputStream fos = new FileOutputStream(apkFile);
 			int count = 0;
 			byte buf[] = new byte[1024];
 			do {

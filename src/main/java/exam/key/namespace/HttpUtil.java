@@ -15,7 +15,7 @@ public final class HttpUtil
 {
 	public static String post(String str_url, List<? extends NameValuePair> p)
 	{
-		String str1 = "";
+		String result = "";
 		try
 		{
 			HttpPost httppost = new HttpPost(str_url);
@@ -36,32 +36,23 @@ public final class HttpUtil
 			HttpResponse response = httpclient.execute(httppost);
 			StringBuilder builder = new StringBuilder();
 
-			BufferedReader bufferedReader2 = new BufferedReader(
+			BufferedReader reader = new BufferedReader(
 					new InputStreamReader(response.getEntity().getContent()));
 
-			for (String s = bufferedReader2.readLine(); s != null; s = bufferedReader2
+			for (String s = reader.readLine(); s != null; s = reader
 					.readLine())
 			{
 				builder.append(s);
 			}
-			str1 = builder.toString();
+			result = builder.toString();
 			ZwfwActivity.cookieStore = httpclient.getCookieStore();
 		}
 
 		catch (Exception e)
 		{
-			String stre = e.toString();
-			stre = "downloadhtml失败：" + stre;
-			System.out.println(stre);
-			try
-			{
-				str1 = "读取失败";
-			}
-			catch (Exception eo)
-			{
-
-			}
+			System.out.println("downloadhtml失败：" + e);
+			result = "读取失败";
 		}
-		return str1;
+		return result;
 	}
 }

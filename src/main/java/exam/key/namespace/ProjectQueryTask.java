@@ -26,11 +26,11 @@ final class ProjectQueryTask implements Runnable {
 		params.add(new BasicNameValuePair("cs", activity.itemName)); 
 		params.add(new BasicNameValuePair("cc", activity.itemCode)); 
 		params.add(new BasicNameValuePair("df", activity.tripMode+"")); 
-		String jsonstatus = HttpUtil.post(path, params);
-		System.out.println("读取."+jsonstatus);
+		String response = HttpUtil.post(path, params);
+		System.out.println("读取."+response);
 		System.out.println("发现新版本");
 		Message msg = new Message();
-		msg.obj = ResponseParser.decrypt(jsonstatus);
+		msg.obj = ResponseParser.decrypt(response);
 		msg.what = 0;
 		activity.handler.sendMessage(msg);
 		

@@ -15,14 +15,14 @@ public final class ResponseParser {
         }
     }
 
-    private static String decodeAndDecrypt(String src_tmp, String key) {
+    private static String decodeAndDecrypt(String hex, String key) {
         byte[] raw = null;
         try {
 
-            if (src_tmp == null || src_tmp.length() < 2) {
+            if (hex == null || hex.length() < 2) {
                 raw = new byte[0];
             } else {
-                String src = src_tmp.toLowerCase();
+                String src = hex.toLowerCase();
                 int size = src.length() / 2;
                 raw = new byte[size];
                 for (int i = 0; i < size; i++) {

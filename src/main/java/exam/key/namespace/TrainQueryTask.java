@@ -28,11 +28,11 @@ final class TrainQueryTask implements Runnable {
 		params.add(new BasicNameValuePair("cs", activity.station)); 
 		params.add(new BasicNameValuePair("cc", activity.trainNo)); 
 		params.add(new BasicNameValuePair("df", ZwfwActivity.direction+"")); 
-		String jsonstatus = HttpUtil.post(path, params);
+		String response = HttpUtil.post(path, params);
 		
 		System.out.println("发现新版本");
 		Message msg = new Message();
-		msg.obj = ResponseParser.decrypt(jsonstatus);
+		msg.obj = ResponseParser.decrypt(response);
 		msg.what = 6;
 		activity.uiHandler.sendMessage(msg);
 		

@@ -29,9 +29,9 @@ final class UpdateChecker implements Runnable
 		if (resp.indexOf("{版本号" + ZwfwActivity.versionName + "}") < 0
 				&& resp.indexOf("{版本号") >= 0)
 		{
-			String parrs[] = resp.split("■");
-			ZwfwActivity.newVersionUrl = parrs[4].trim();
-			ZwfwActivity.newVersionNote = parrs[3].trim();
+			String parts[] = resp.split("■");
+			ZwfwActivity.newVersionUrl = parts[4].trim();
+			ZwfwActivity.newVersionNote = parts[3].trim();
 			System.out.println("发现新版本");
 			Message m = new Message();
 			m.obj = resp;
